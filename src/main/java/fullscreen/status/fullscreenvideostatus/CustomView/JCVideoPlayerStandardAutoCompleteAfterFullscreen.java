@@ -1,0 +1,27 @@
+package fullscreen.status.fullscreenvideostatus.CustomView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+public class JCVideoPlayerStandardAutoCompleteAfterFullscreen extends JCVideoPlayerStandard {
+    public JCVideoPlayerStandardAutoCompleteAfterFullscreen(Context context) {
+        super(context);
+    }
+
+    public JCVideoPlayerStandardAutoCompleteAfterFullscreen(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onAutoCompletion() {
+        // When currentScreen is 2, only the state change runs; every other screen value gets the
+        // parent's full completion handling.
+        if (currentScreen == 2) {
+            onStateAutoComplete();
+        } else {
+            super.onAutoCompletion();
+        }
+    }
+}
