@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,14 +43,18 @@ class Screens {
     }
 
     /** The feed, reached by the start tap with storage granted, over two documents in "videos". */
-    static MainActivity feed() throws ClassNotFoundException {
+    static MainActivity feed() throws Exception {
+        // FileProvider keeps its roots for the process, but each test has a new storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         if (!seeded) {
             seeded = true;
             for (String name : new String[]{"First", "Second"}) {
                 Map<String, Object> document = new HashMap<>();
                 document.put("vn", name);
                 document.put("tu", "file:///thumbs/" + name + ".jpg");
-                document.put("vu", "file:///videos/" + name + ".mp4");
+                document.put("vu", "https://videos.example/" + name + ".mp4");
                 FirebaseFirestore.getInstance().collection("videos").add(document);
             }
         }
@@ -54,6 +62,13 @@ class Screens {
         shadowOf(start.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start.findViewById(R.id.start).performClick();
         return next(start, MainActivity.class);
+    }
+
+    /** The feed's first row, once the feed holds one row a document. */
+    static View firstRow(MainActivity feed) {
+        RecyclerView recyclerView = (RecyclerView) feed.findViewById(R.id.recycler_view);
+        assertEquals(2, recyclerView.getAdapter().getItemCount());
+        return recyclerView.getChildAt(0);
     }
 
     static void idle() {
