@@ -7,9 +7,6 @@ package fullscreen.status.fullscreenvideostatus.model;
 public class VideoModel {
     private String vn, tu, vu;
 
-    public VideoModel() {
-    }
-
     public String getVn() {
         return vn;
     }
