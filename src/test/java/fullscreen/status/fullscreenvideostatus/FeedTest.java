@@ -73,10 +73,7 @@ public class FeedTest {
 
     @Test
     public void downloadsScreenListsTheFolderWithAShareChooserEach() throws Exception {
-        assertTrue(new File(VideoConstant.getStorageLocation() + "Clip.mp4").createNewFile());
-        MainActivity feed = Screens.feed();
-        feed.findViewById(R.id.downloads).performClick();
-        DownloadActivity downloads = Screens.next(feed, DownloadActivity.class);
+        DownloadActivity downloads = Screens.downloads();
         ListView list = (ListView) downloads.findViewById(R.id.list);
         assertEquals(1, list.getCount());
         list.getChildAt(0).findViewById(R.id.share_video).performClick();

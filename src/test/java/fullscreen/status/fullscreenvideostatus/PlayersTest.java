@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 
 /** The CustomView players: per-screen controls, the fullscreen copy, completion and the toggle. */
@@ -72,10 +71,7 @@ public class PlayersTest {
 
     @Test
     public void downloadRowsShowTheTitleOnlyInFullscreen() throws Exception {
-        new File(VideoConstant.getStorageLocation() + "Clip.mp4").createNewFile();
-        MainActivity feed = Screens.feed();
-        feed.findViewById(R.id.downloads).performClick();
-        DownloadActivity downloads = Screens.next(feed, DownloadActivity.class);
+        DownloadActivity downloads = Screens.downloads();
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) ((ListView) downloads.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.videoplayer);
         assertEquals(View.INVISIBLE, player.titleTextView.getVisibility());
         JCVideoPlayerStandard copy = openFullscreen(downloads, player);

@@ -1,6 +1,7 @@
 package fullscreen.status.fullscreenvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +64,14 @@ class Screens {
         shadowOf(start.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start.findViewById(R.id.start).performClick();
         return next(start, MainActivity.class);
+    }
+
+    /** The downloads screen, reached from the feed's button, over one file, Clip.mp4. */
+    static DownloadActivity downloads() throws Exception {
+        assertTrue(new File(VideoConstant.getStorageLocation() + "Clip.mp4").createNewFile());
+        MainActivity feed = feed();
+        feed.findViewById(R.id.downloads).performClick();
+        return next(feed, DownloadActivity.class);
     }
 
     /** The feed's first row, once the feed holds one row a document. */
