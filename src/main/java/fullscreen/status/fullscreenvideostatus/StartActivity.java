@@ -88,8 +88,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     int permissionCheck3 = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     int permissionCheck2 = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int permissionstatus = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_PHONE_STATE);
-                    // permissions are requested only when none of the three is granted
-                    if (permissionCheck2 != PackageManager.PERMISSION_GRANTED && permissionCheck3 != PackageManager.PERMISSION_GRANTED && permissionstatus != PackageManager.PERMISSION_GRANTED) {
+                    // permissions are requested while any of the three is not granted
+                    if (permissionCheck2 != PackageManager.PERMISSION_GRANTED || permissionCheck3 != PackageManager.PERMISSION_GRANTED || permissionstatus != PackageManager.PERMISSION_GRANTED) {
                         // This branch does not call showInterstitial. The tap that raises the
                         // request does not open the next screen; a later tap does.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 123);

@@ -44,7 +44,7 @@ class Screens {
         return activity;
     }
 
-    /** The feed, reached by the start tap with storage granted, over two documents in "videos". */
+    /** The feed, reached by the start tap with its permissions granted, over two documents in "videos". */
     static MainActivity feed() throws Exception {
         // FileProvider keeps its roots for the process, but each test has a new storage folder.
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -61,9 +61,15 @@ class Screens {
             }
         }
         StartActivity start = launch();
-        shadowOf(start.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantAll(start);
         start.findViewById(R.id.start).performClick();
         return next(start, MainActivity.class);
+    }
+
+    /** Grants the three permissions that the start tap asks for. */
+    static void grantAll(Activity activity) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     /** The downloads screen, reached from the feed's button, over one file, Clip.mp4. */

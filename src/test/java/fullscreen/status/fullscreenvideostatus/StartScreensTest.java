@@ -51,14 +51,18 @@ public class StartScreensTest {
     }
 
     @Test
-    public void startTapAsksPermissionsUntilOneIsGrantedThenOpensFeed() throws Exception {
-        StartActivity activity = Screens.launch();
-        activity.findViewById(R.id.start).performClick();
-        assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void startTapAsksPermissionsUntilAllAreGrantedThenOpensFeed() throws Exception {
+        StartActivity activity = null;
+        for (String granted : new String[]{null, Manifest.permission.READ_PHONE_STATE}) {
+            activity = Screens.launch();
+            if (granted != null) shadowOf(activity.getApplication()).grantPermissions(granted);
+            activity.findViewById(R.id.start).performClick();
+            assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Screens.grantAll(activity);
         activity.findViewById(R.id.start).performClick();
         Screens.next(activity, MainActivity.class);
     }
