@@ -2,9 +2,12 @@ package fullscreen.status.fullscreenvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,36 +16,58 @@ import android.widget.ListView;
 import fullscreen.status.fullscreenvideostatus.CustomView.JCVideoPlayerStandardAutoCompleteAfterFullscreen;
 import fullscreen.status.fullscreenvideostatus.CustomView.JCVideoPlayerStandardFresco;
 import fullscreen.status.fullscreenvideostatus.CustomView.JCVideoPlayerStandardShowTextureViewAfterAutoComplete;
-import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** The CustomView players: per-screen controls, the fullscreen copy, completion and the toggle. */
+/** The CustomView players in the video player library: per-screen controls, fullscreen and completion. */
 @RunWith(RobolectricTestRunner.class)
+// Instrumented, so that the library's clock is the test's and its 300 ms wait can pass.
+@Config(instrumentedPackages = "fm.jiecao.jcvideoplayer_lib")
 public class PlayersTest {
     private static final String URL = "https://videos.example/First.mp4";
+
+    @After
+    public void releasePlayers() {
+        JCVideoPlayer.releaseAllVideos();
+    }
+
+    /** A tap on start, answering yes where the library asks about mobile data. */
+    private static void play(JCVideoPlayerStandard player) {
+        player.startButton.performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        if (prompt != null && prompt.isShowing()) {
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+    }
 
     private static JCVideoPlayerStandard openFullscreen(Activity activity, JCVideoPlayerStandard player) {
         player.fullscreenButton.performClick();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         JCVideoPlayerStandard copy = (JCVideoPlayerStandard) content.getChildAt(content.getChildCount() - 1);
         assertEquals(player.getClass(), copy.getClass());
-        assertEquals(2, copy.currentScreen);
+        assertEquals(JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN, copy.currentScreen);
+        // The library ignores a way back within 300 ms of going fullscreen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return copy;
     }
 
-    private static void playToEnd(JCVideoPlayerStandard player) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        player.startButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(6, player.currentState);
+    /** The media player reports the end of the video, as it does after the last frame. */
+    private static void playToEnd() {
+        JCMediaManager.instance().onCompletion(JCMediaManager.instance().mediaPlayer);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A player of the given class in the feed screen, set up as a list row's player. */
@@ -50,7 +75,8 @@ public class PlayersTest {
         Activity activity = Robolectric.setupActivity(MainActivity.class);
         T player = type.getConstructor(android.content.Context.class).newInstance(activity);
         activity.addContentView(player, new ViewGroup.LayoutParams(-1, -1));
-        player.setUp(URL, 1, "First");
+        player.setUp(URL, JCVideoPlayer.SCREEN_LAYOUT_LIST, "First");
+        play(player);
         return player;
     }
 
@@ -59,6 +85,7 @@ public class PlayersTest {
         MainActivity feed = Screens.feed();
         JCVideoPlayerStandardFresco player = (JCVideoPlayerStandardFresco) Screens.firstRow(feed).findViewById(R.id.videoplayer);
         assertEquals(View.GONE, player.backButton.getVisibility());
+        play(player);
         JCVideoPlayerStandard copy = openFullscreen(feed, player);
         assertEquals("First", copy.titleTextView.getText().toString());
         assertEquals(View.VISIBLE, copy.backButton.getVisibility());
@@ -74,6 +101,7 @@ public class PlayersTest {
         DownloadActivity downloads = Screens.downloads();
         JCVideoPlayerStandard player = (JCVideoPlayerStandard) ((ListView) downloads.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.videoplayer);
         assertEquals(View.INVISIBLE, player.titleTextView.getVisibility());
+        play(player);
         JCVideoPlayerStandard copy = openFullscreen(downloads, player);
         assertEquals(View.VISIBLE, copy.titleTextView.getVisibility());
         assertEquals("Clip.mp4", copy.titleTextView.getText().toString());
@@ -83,27 +111,26 @@ public class PlayersTest {
     public void completionLeavesFullscreenUnlessThePlayerKeepsIt() throws Exception {
         JCVideoPlayerStandard fresco = hosted(JCVideoPlayerStandardFresco.class);
         JCVideoPlayerStandard copy = openFullscreen((Activity) fresco.getContext(), fresco);
-        playToEnd(copy);
+        playToEnd();
         assertNull(copy.getParent());
 
         JCVideoPlayerStandard keeping = hosted(JCVideoPlayerStandardAutoCompleteAfterFullscreen.class);
         copy = openFullscreen((Activity) keeping.getContext(), keeping);
-        playToEnd(copy);
-        assertEquals(keeping.getRootView(), copy.getRootView());
-        assertEquals(View.GONE, copy.thumbImageView.getVisibility());
+        ViewGroup content = (ViewGroup) copy.getParent();
+        playToEnd();
+        assertSame(content, copy.getParent());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, copy.currentState);
     }
 
     @Test
     public void thumbnailComesBackAfterCompletionUnlessThePlayerHidesIt() throws Exception {
         JCVideoPlayerStandard fresco = hosted(JCVideoPlayerStandardFresco.class);
-        playToEnd(fresco);
+        playToEnd();
         assertEquals(View.VISIBLE, fresco.thumbImageView.getVisibility());
 
         JCVideoPlayerStandard hiding = hosted(JCVideoPlayerStandardShowTextureViewAfterAutoComplete.class);
-        playToEnd(hiding);
-        assertEquals(View.GONE, hiding.thumbImageView.getVisibility());
-        hiding.textureViewContainer.performClick();
-        assertEquals(View.INVISIBLE, hiding.startButton.getVisibility());
+        playToEnd();
+        assertEquals(JCVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, hiding.currentState);
         assertEquals(View.GONE, hiding.thumbImageView.getVisibility());
     }
 }

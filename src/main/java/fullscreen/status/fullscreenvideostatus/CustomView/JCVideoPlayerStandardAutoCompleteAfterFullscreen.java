@@ -3,7 +3,7 @@ package fullscreen.status.fullscreenvideostatus.CustomView;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 public class JCVideoPlayerStandardAutoCompleteAfterFullscreen extends JCVideoPlayerStandard {
     public JCVideoPlayerStandardAutoCompleteAfterFullscreen(Context context) {

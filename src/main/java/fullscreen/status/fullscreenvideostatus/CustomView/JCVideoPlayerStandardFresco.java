@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import fullscreen.status.fullscreenvideostatus.R;
-import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 public class JCVideoPlayerStandardFresco extends JCVideoPlayerStandard {
     public JCVideoPlayerStandardFresco(Context context) {

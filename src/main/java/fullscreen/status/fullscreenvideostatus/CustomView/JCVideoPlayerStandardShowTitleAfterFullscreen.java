@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayerStandard {
     public JCVideoPlayerStandardShowTitleAfterFullscreen(Context context) {

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import fullscreen.status.fullscreenvideostatus.R;
 import fullscreen.status.fullscreenvideostatus.VideoConstant;
 import fullscreen.status.fullscreenvideostatus.model.VideoModel;
-import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 import java.util.List;

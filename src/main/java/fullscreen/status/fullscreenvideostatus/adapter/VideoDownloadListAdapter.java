@@ -14,7 +14,7 @@ import android.widget.Button;
 import com.bumptech.glide.Glide;
 
 import fullscreen.status.fullscreenvideostatus.R;
-import fullscreen.status.jcvideoplayer_lib.JCVideoPlayerStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
 
