@@ -74,7 +74,7 @@ public class PlayersTest {
     private static <T extends JCVideoPlayerStandard> T hosted(Class<T> type) throws Exception {
         Activity activity = Robolectric.setupActivity(MainActivity.class);
         T player = type.getConstructor(android.content.Context.class).newInstance(activity);
-        activity.addContentView(player, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         player.setUp(URL, JCVideoPlayer.SCREEN_LAYOUT_LIST, "First");
         play(player);
         return player;

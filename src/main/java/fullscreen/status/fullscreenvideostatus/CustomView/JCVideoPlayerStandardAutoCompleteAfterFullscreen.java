@@ -16,9 +16,9 @@ public class JCVideoPlayerStandardAutoCompleteAfterFullscreen extends JCVideoPla
 
     @Override
     public void onAutoCompletion() {
-        // When currentScreen is 2, only the state change runs; every other screen value gets the
+        // In fullscreen, only the state change runs; every other screen value gets the
         // parent's full completion handling.
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             onStateAutoComplete();
         } else {
             super.onAutoCompletion();

@@ -41,15 +41,15 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayerStandard {
         // skipped as well; objects[0] is shown through toString.
         if (objects.length == 0) return;
         titleTextView.setText(objects[0].toString());
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             fullscreenButton.setImageResource(R.drawable.jc_shrink);
             backButton.setVisibility(VISIBLE);
             tinyBackImageView.setVisibility(INVISIBLE);
-        } else if (currentScreen == 1) {
+        } else if (currentScreen == SCREEN_LAYOUT_LIST) {
             fullscreenButton.setImageResource(R.drawable.jc_enlarge);
             backButton.setVisibility(GONE);
             tinyBackImageView.setVisibility(INVISIBLE);
-        } else if (currentScreen == 3) {
+        } else if (currentScreen == SCREEN_WINDOW_TINY) {
             tinyBackImageView.setVisibility(VISIBLE);
             setAllControlsVisible(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
         }

@@ -24,8 +24,8 @@ public class JCVideoPlayerStandardShowTextureViewAfterAutoComplete extends JCVid
     @Override
     public void onClickUiToggle() {
         super.onClickUiToggle();
-        // Re-applied after the toggle so that, in state 6, the thumbnail stays gone.
-        if (currentState == 6) {
+        // Re-applied after the toggle so that, once playback has completed, the thumbnail stays gone.
+        if (currentState == CURRENT_STATE_AUTO_COMPLETE) {
             thumbImageView.setVisibility(GONE);
         }
     }

@@ -20,7 +20,7 @@ public class JCVideoPlayerStandardShowTitleAfterFullscreen extends JCVideoPlayer
         super.setUp(url, screen, objects);
         // Runs after super.setUp so this visibility wins; otherwise the title is kept invisible,
         // not gone, so its space stays reserved.
-        if (currentScreen == 2) {
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
             titleTextView.setVisibility(View.VISIBLE);
         } else {
             titleTextView.setVisibility(View.INVISIBLE);

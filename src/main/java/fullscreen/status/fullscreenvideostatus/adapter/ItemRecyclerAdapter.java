@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 import fullscreen.status.fullscreenvideostatus.R;
 import fullscreen.status.fullscreenvideostatus.VideoConstant;
 import fullscreen.status.fullscreenvideostatus.model.VideoModel;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
@@ -90,7 +91,7 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter<ItemRecyclerAdapte
             jcVideoPlayer = (JCVideoPlayerStandard) mView.findViewById(R.id.videoplayer);
             download_btn = (Button) mView.findViewById(R.id.download_btn);
             share_btn = (Button) mView.findViewById(R.id.share_video);
-            jcVideoPlayer.setUp(videoUrl, 1, names);
+            jcVideoPlayer.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_LIST, names);
             Picasso.with(mView.getContext()).load(thumbUrl).into(jcVideoPlayer.thumbImageView);
             download_btn.setOnClickListener(new View.OnClickListener() {
                 @Override

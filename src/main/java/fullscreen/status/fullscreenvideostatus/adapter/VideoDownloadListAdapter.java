@@ -14,6 +14,7 @@ import android.widget.Button;
 import com.bumptech.glide.Glide;
 
 import fullscreen.status.fullscreenvideostatus.R;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class VideoDownloadListAdapter extends BaseAdapter {
         // Only with pager at -1 does a row get a share handler; otherwise it shows the player and
         // thumbnail alone.
         if (pager == -1) {
-            holder.jcVideoPlayer.setUp(FilePathStrings[position], 1, FileNameStrings[position]);
+            holder.jcVideoPlayer.setUp(FilePathStrings[position], JCVideoPlayer.SCREEN_LAYOUT_LIST, FileNameStrings[position]);
             System.out.println("check_Thumbnail" + bmThumbnail);
             // Glide is given the local video path directly to draw the thumbnail.
             Glide.with(vi.getContext()).load(FilePathStrings[position]).centerCrop().crossFade().into(holder.jcVideoPlayer.thumbImageView);
@@ -104,7 +105,7 @@ public class VideoDownloadListAdapter extends BaseAdapter {
 
         } else {
 
-            holder.jcVideoPlayer.setUp(FilePathStrings[position], 1, FileNameStrings[position]);
+            holder.jcVideoPlayer.setUp(FilePathStrings[position], JCVideoPlayer.SCREEN_LAYOUT_LIST, FileNameStrings[position]);
             Glide.with(vi.getContext()).load(FilePathStrings[position]).centerCrop().crossFade().into(holder.jcVideoPlayer.thumbImageView);
         }
         return vi;
