@@ -48,7 +48,7 @@ public class PlayersTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         if (prompt != null && prompt.isShowing()) {
             prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            Screens.idle();
         }
         assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
     }
@@ -67,7 +67,7 @@ public class PlayersTest {
     /** The media player reports the end of the video, as it does after the last frame. */
     private static void playToEnd() {
         JCMediaManager.instance().onCompletion(JCMediaManager.instance().mediaPlayer);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
     }
 
     /** A player of the given class in the feed screen, set up as a list row's player. */
